@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.acme.punjabhsrp.apicallers.ApiClient;
 import com.acme.punjabhsrp.apicallers.ApiInterface;
 import com.acme.punjabhsrp.model.OTPResponse;
-import com.acme.punjabhsrp.utilities.NetworkUtility;
+import com.acme.punjabhsrp.utilities.NetworkCheckingClass;
 import com.acme.punjabhsrp.utilities.SharedPreferencesUtility;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -85,7 +85,7 @@ public class FacebookLoginActivity extends AppCompatActivity {
             @Override
             public void onSuccess(LoginResult loginResult) {
 
-                Log.d("API123", AccessToken.getCurrentAccessToken() == null + " ??");
+                Log.d("API123", (AccessToken.getCurrentAccessToken() == null) + " ??");
                 getUserFBProfile(AccessToken.getCurrentAccessToken());
 
             }
@@ -160,7 +160,7 @@ public class FacebookLoginActivity extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         String userName = first_name + " " + last_name;
-        if (NetworkUtility.isOnline(this)) {
+        if (NetworkCheckingClass.isNetworkAvailable(this)) {
             progressDialog.show();
             Call<OTPResponse> call = apiService.socialLogin("social_login", userName, userid);
             call.enqueue(new Callback<OTPResponse>() {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.acme.punjabhsrp.utilities.ContextUtility;
 import com.acme.punjabhsrp.utilities.SharedPreferencesUtility;
 
 /**
@@ -17,6 +18,8 @@ public class LanguageSelectionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first screen: set before any preference is written through ContextUtility.
+        ContextUtility.SetApplication(getApplication());
         setContentView(R.layout.activity_language_selection);
 
         findViewById(R.id.btnEnglish).setOnClickListener(new View.OnClickListener() {

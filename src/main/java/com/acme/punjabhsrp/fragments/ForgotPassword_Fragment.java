@@ -142,7 +142,7 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
             case R.id.backToLoginBtn:
 
                 // Replace login fragment
-                new SignInActivity().replaceLoginFragment();
+                ((SignInActivity) getActivity()).replaceLoginFragment();
                 break;
 
             case R.id.forgot_button:

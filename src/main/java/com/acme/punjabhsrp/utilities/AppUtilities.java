@@ -58,9 +58,8 @@ public class AppUtilities {
                 + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
-        // Rounding can push the cosine just above 1 for identical points, and acos then returns
-        // NaN instead of 0.
-        dist = Math.acos(dist);
+        // Rounding can push the cosine just above 1 for identical points; capped, acos gives 0.
+        dist = Math.acos(Math.min(dist, 1.0));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         dist = dist * 1.609344;
@@ -85,9 +84,8 @@ public class AppUtilities {
     }
 
     public static void hideProgressDialoge() {
-        // This throws a NullPointerException if no dialog was ever shown, because the field starts
-        // as null.
-        if (progress.isShowing()) {
+        // Does nothing if no dialog was ever shown.
+        if (progress != null && progress.isShowing()) {
             progress.hide();
         }
     }
@@ -185,7 +183,7 @@ public class AppUtilities {
         String outputPattern = "dd MMM yyyy";
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         DateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        String str = null;
+        String str = old_date;
 
         try {
             inputFormat.setLenient(false);
@@ -194,7 +192,7 @@ public class AppUtilities {
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
-        return old_date;
+        return str;
     }
 
     /**
@@ -243,7 +241,7 @@ public class AppUtilities {
         String outputPattern = "MM/dd/yyyy";
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         DateFormat inputFormat = new SimpleDateFormat(inputPattern);
-        String str = null;
+        String str = old_date;
 
         try {
             inputFormat.setLenient(false);
@@ -252,7 +250,7 @@ public class AppUtilities {
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
-        return old_date;
+        return str;
     }
 
     /**

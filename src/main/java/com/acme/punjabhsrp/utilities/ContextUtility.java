@@ -82,10 +82,12 @@ public class ContextUtility {
      * Gets the ApplicationContext from either the Activity or the Service
      *
      * @return ApplicationContext according to the current state, if any
-     * @throws IllegalStateException if neither an Activity nor a Service has been set
+     * @throws IllegalStateException if no Activity, Service or Application has been set
      */
     public static Context GetApplicationContext() throws IllegalStateException {
-        // Only the activity and service are checked here. An application set alone still throws.
+        if (sActivity == null && sService == null && sApplication != null) {
+            return sApplication.getApplicationContext();
+        }
         if (sActivity == null && sService == null) {
             throw new IllegalStateException("You must call Cllearwork.Init() from your Activity or Service's onCreate()");
         }

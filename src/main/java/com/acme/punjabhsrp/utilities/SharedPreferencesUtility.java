@@ -3,6 +3,7 @@ package com.acme.punjabhsrp.utilities;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,13 +113,15 @@ public class SharedPreferencesUtility {
 
     /**
      * Values are newline-joined, so an element containing "\n" splits into several on read.
-     * Trailing empty elements are dropped by split.
+     * Trailing empty elements are dropped by split; an empty stored string is an empty list.
      */
     public static List<String> GetStringArray(Enum key, List<String> defaultReturnValue) {
         String result = GetString(key, null);
 
         if (result == null) {
             return defaultReturnValue;
+        } else if (result.isEmpty()) {
+            return new ArrayList<>();
         } else {
             return Arrays.asList(result.split("\n"));
         }
@@ -127,14 +130,16 @@ public class SharedPreferencesUtility {
     public static void PutStringArray(Enum key, List<String> stringList) {
         String result = "";
 
-        // The list is joined without a trailing separator, so ["a","b"] is stored as "a\nb". An
-        // empty list throws IndexOutOfBoundsException on the final get.
+        // The list is joined without a trailing separator, so ["a","b"] is stored as "a\nb", and
+        // an empty list as "".
         for (int i = 0; i < (stringList.size() - 1); i++) {
             result += stringList.get(i) + "\n";
         }
 
         //Get final string;
-        result += stringList.get(stringList.size() - 1);
+        if (!stringList.isEmpty()) {
+            result += stringList.get(stringList.size() - 1);
+        }
 
         //Put string
         PutString(key, result);

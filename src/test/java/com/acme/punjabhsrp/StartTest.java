@@ -2,33 +2,43 @@ package com.acme.punjabhsrp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.acme.punjabhsrp.utilities.SharedPreferencesUtility;
+import com.acme.punjabhsrp.utilities.SharedPreferencesUtility.Preferences;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void launcherLeadsToTheLoginFormWhenNotSignedIn() {
         LanguageSelectionActivity launcher = Robolectric.setupActivity(LanguageSelectionActivity.class);
-        launcher.findViewById(R.id.btnEnglish).performClick();
-        assertEquals("en", SharedPreferencesUtility.GetString(SharedPreferencesUtility.Preferences.kLanguage, null));
+        click(launcher, R.id.btnEnglish);
 
-        Intent toMain = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Intent toMain = started(launcher, MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-
-        Intent toSignIn = shadowOf(main).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), toSignIn.getComponent().getClassName());
+        Intent toSignIn = started(main, SignInActivity.class);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, toSignIn).setup().get();
         assertNotNull(signIn.findViewById(R.id.loginBtn));
+    }
+
+    @Test
+    public void eachLanguageIsStoredAndBackContinuesIntoTheApp() {
+        int[] buttons = {R.id.btnEnglish, R.id.btnHindi, R.id.btnGujarati};
+        String[] codes = {"en", "hi", "gu"};
+        for (int i = 0; i < buttons.length; i++) {
+            LanguageSelectionActivity launcher = Robolectric.setupActivity(LanguageSelectionActivity.class);
+            click(launcher, buttons[i]);
+            assertEquals(codes[i], SharedPreferencesUtility.GetString(Preferences.kLanguage, null));
+            started(launcher, MainActivity.class);
+            assertTrue(launcher.isFinishing());
+        }
+        LanguageSelectionActivity launcher = Robolectric.setupActivity(LanguageSelectionActivity.class);
+        launcher.onBackPressed();
+        started(launcher, MainActivity.class);
     }
 }

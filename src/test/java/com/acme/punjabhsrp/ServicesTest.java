@@ -43,6 +43,15 @@ public class ServicesTest extends AppTest {
                 started(home, OnlineAppointmentActivity.class)).setup().get();
     }
 
+    // Chooses the office, types the number and receives one free date with one slot.
+    private void verifyNumber(OnlineAppointmentActivity booking) throws Exception {
+        select(booking, R.id.spSelectRta, 1);
+        type(booking, R.id.edt_number, "PB10AB1234");
+        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]}]");
+        click(booking, R.id.verify_button);
+        settle();
+    }
+
     private static void select(OnlineAppointmentActivity activity, int spinner, int position) {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
         shadowOf(getMainLooper()).idle();
@@ -99,11 +108,7 @@ public class ServicesTest extends AppTest {
     @Test
     public void booksAnAppointmentAndOpensItsSlip() throws Exception {
         OnlineAppointmentActivity booking = openAppointment();
-        select(booking, R.id.spSelectRta, 1);
-        type(booking, R.id.edt_number, "PB10AB1234");
-        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]}]");
-        click(booking, R.id.verify_button);
-        settle();
+        verifyNumber(booking);
         HttpUrl verify = request();
         assertEquals("verify_number", verify.queryParameter("action"));
         assertEquals("PB10AB1234", verify.queryParameter("reg_no"));
@@ -137,11 +142,7 @@ public class ServicesTest extends AppTest {
         click(booking, R.id.verify_button);
         assertEquals("Please Fill Valid Data..!", ShadowToast.getTextOfLatestToast());
 
-        select(booking, R.id.spSelectRta, 1);
-        type(booking, R.id.edt_number, "PB10AB1234");
-        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]}]");
-        click(booking, R.id.verify_button);
-        settle();
+        verifyNumber(booking);
         type(booking, R.id.edt_mobile, "9876543210");
         ShadowToast.reset();
         click(booking, R.id.submit_button);

@@ -85,10 +85,10 @@ public class ContextUtility {
      * @throws IllegalStateException if no Activity, Service or Application has been set
      */
     public static Context GetApplicationContext() throws IllegalStateException {
-        if (sActivity == null && sService == null && sApplication != null) {
-            return sApplication.getApplicationContext();
-        }
         if (sActivity == null && sService == null) {
+            if (sApplication != null) {
+                return sApplication.getApplicationContext();
+            }
             throw new IllegalStateException("You must call Cllearwork.Init() from your Activity or Service's onCreate()");
         }
         final Context context = (sActivity == null ? sService.getApplicationContext() : sActivity.getApplicationContext());

@@ -37,7 +37,7 @@ public class ContactUsActivity extends AppCompatActivity {
     private Callback<RegisterResponse> mContactUsCallback = new Callback<RegisterResponse>() {
         @Override
         public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-            pdia.hide();
+            pdia.dismiss();
             Log.e("onResponse: ", call.request().url().toString() + response.code() + response.errorBody());
             if (response.isSuccessful()) {
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
@@ -55,7 +55,7 @@ public class ContactUsActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<RegisterResponse> call, Throwable throwable) {
-            pdia.hide();
+            pdia.dismiss();
             Toast.makeText(ContactUsActivity.this, "Failed, Try Again...", Toast.LENGTH_SHORT).show();
         }
     };

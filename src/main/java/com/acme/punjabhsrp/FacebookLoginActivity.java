@@ -133,7 +133,12 @@ public class FacebookLoginActivity extends AppCompatActivity {
                     public void onCompleted(
                             JSONObject object,
                             GraphResponse response) {
-                        Log.d("TAG", object.toString());
+                        Log.d("TAG", String.valueOf(object));
+                        // A failed request answers no object.
+                        if (object == null) {
+                            Toast.makeText(FacebookLoginActivity.this, "Login Failed...!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             String first_name = object.getString("first_name");
                             String last_name = object.getString("last_name");
@@ -166,7 +171,7 @@ public class FacebookLoginActivity extends AppCompatActivity {
             call.enqueue(new Callback<OTPResponse>() {
                 @Override
                 public void onResponse(Call<OTPResponse> call, Response<OTPResponse> response) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                     Log.e("onResponse: ", call.request().url().toString() + "-" + new Gson().toJson(response));
 
@@ -190,7 +195,7 @@ public class FacebookLoginActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OTPResponse> call, Throwable t) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Toast.makeText(FacebookLoginActivity.this, "Sever not responding, Login Failed...!", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -35,12 +35,13 @@ public class FitmentLocationsActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     FitmentLocationAdapter mTransactionAdapter;
     private ProgressDialog pdia;
+    private Call<FitmentLocationResponse> call;
 
     private Callback<FitmentLocationResponse> mCheckRegNumberCallback = new Callback<FitmentLocationResponse>() {
         @Override
         public void onResponse(Call<FitmentLocationResponse> call, Response<FitmentLocationResponse> response) {
 
-            pdia.hide();
+            pdia.dismiss();
             progressBar.setVisibility(View.GONE);
             Log.e("onResponse: ", call.request().url().toString() + response.code() + response.errorBody());
             if (response.isSuccessful()) {
@@ -58,7 +59,9 @@ public class FitmentLocationsActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<FitmentLocationResponse> call, Throwable throwable) {
-            pdia.hide();
+            // A fetch cancelled by onDestroy has no screen left to show an alert on.
+            if (call.isCanceled()) return;
+            pdia.dismiss();
             progressBar.setVisibility(View.GONE);
             alert_error("Failed, Try Again...!");
         }
@@ -116,12 +119,20 @@ public class FitmentLocationsActivity extends AppCompatActivity {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         if (NetworkCheckingClass.isNetworkAvailable(this)) {
             pdia.show();
-            Call<FitmentLocationResponse> call = apiService.getLocationList("fitment_centre");
+            call = apiService.getLocationList("fitment_centre");
             call.enqueue(mCheckRegNumberCallback);
         } else {
             Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch in flight is cancelled with its dialog, so no answer reaches a destroyed screen.
+        if (call != null) call.cancel();
+        if (pdia != null) pdia.dismiss();
+        super.onDestroy();
     }
 
     public void alert_error(String str_msg) {

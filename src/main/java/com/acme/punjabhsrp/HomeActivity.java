@@ -36,6 +36,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public static List<FitmentLocationData> sHSRPLocationList = new ArrayList<>();
     private ProgressDialog pdia;
+    private Call<FitmentLocationResponse> locationResponseCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
         // one.
         ContextUtility.SetApplication(getApplication());
 
-        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 0);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //Remove title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,9 +63,9 @@ public class HomeActivity extends AppCompatActivity {
     private Callback<FitmentLocationResponse> mLocationResponseCallback = new Callback<FitmentLocationResponse>() {
         @Override
         public void onResponse(Call<FitmentLocationResponse> call, Response<FitmentLocationResponse> response) {
-            // Hides the dialog before any alert is shown, so the non-cancelable progress dialog
+            // Dismisses the dialog before any alert is shown, so the non-cancelable progress dialog
             // never covers the error alert.
-            pdia.hide();
+            pdia.dismiss();
             Log.e("onResponse: ", call.request().url().toString() + response.code() + response.errorBody());
             if (response.isSuccessful()) {
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
@@ -88,7 +89,9 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<FitmentLocationResponse> call, Throwable t) {
-            pdia.hide();
+            // A fetch cancelled by onDestroy has no screen left to show an alert on.
+            if (call.isCanceled()) return;
+            pdia.dismiss();
             alert_error("Failed, Try Again...!");
         }
 
@@ -107,12 +110,20 @@ public class HomeActivity extends AppCompatActivity {
         // button will try again on the next tap.
         if (NetworkCheckingClass.isNetworkAvailable(this)) {
             pdia.show();
-            Call<FitmentLocationResponse> locationResponseCall = apiService.getRTAList("fitment_rta_sdm");
+            locationResponseCall = apiService.getRTAList("fitment_rta_sdm");
             locationResponseCall.enqueue(mLocationResponseCallback);
         } else {
             Toast toast = Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG);
             toast.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch in flight is cancelled with its dialog, so no answer reaches a destroyed screen.
+        if (locationResponseCall != null) locationResponseCall.cancel();
+        pdia.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -190,13 +190,13 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
 
     /**
      * Unlike the location spinner, the placeholder is put into the date list itself, so spinner
-     * position i equals list index i. An empty list throws at get(0).
+     * position i equals list index i. An empty list gets the placeholder alone.
      */
     public void InitDateSpinners(List<Date> dataList) {
         this.mDateList = dataList;
         // A first entry with a null date is taken to be the placeholder already there, so it is
         // not added a second time.
-        if (this.mDateList.get(0).getDate() != null){
+        if (this.mDateList.isEmpty() || this.mDateList.get(0).getDate() != null){
             this.mDateList.add(0, new Date());
         }
 
@@ -213,15 +213,18 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
                     mSlotList = mDateList.get(i).getSlots();
                     mSelectedDate = mDateList.get(i);
                     if (mSlotList != null) {
-                        // Same placeholder rule as for dates: a Slot is added at index 0 only if
-                        // the first slot has a value. If the date has no slots, the slot spinner
-                        // keeps its old adapter.
-                        if (mSlotList.get(0).getSlot() != null){
+                        // Same placeholder rule as for dates: a Slot is added at index 0 if the
+                        // list is empty or the first slot has a value. A date with no slot list
+                        // clears the slot spinner and so the chosen slot.
+                        if (mSlotList.isEmpty() || mSlotList.get(0).getSlot() != null){
                             mSlotList.add(0, new Slot());
                         }
                         SlotSpinnerAdapter dataAdapter3 = new SlotSpinnerAdapter(OnlineAppointmentActivity.this,
                                 R.layout.row_location, mSlotList);
                         spSelectSlot.setAdapter(dataAdapter3);
+                    } else {
+                        spSelectSlot.setAdapter(null);
+                        mSelectedSlot = null;
                     }
                 } else {
                     spSelectSlot.setAdapter(null);
@@ -271,7 +274,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
             verifyNumResp.enqueue(new Callback<VerifyNumberResponse>() {
                 @Override
                 public void onResponse(Call<VerifyNumberResponse> call, Response<VerifyNumberResponse> response) {
-                    pdia.hide();
+                    pdia.dismiss();
                     Log.e("onResponse: ", call.request().url().toString()+response.code()+response.errorBody());
                     if (response.isSuccessful()) {
                         Log.e("onResponse: ", new Gson().toJson(response.body()));
@@ -296,7 +299,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<VerifyNumberResponse> call, Throwable t) {
-                    pdia.hide();
+                    pdia.dismiss();
                     alert_error("Failed, Try Again...!");
                 }
             });
@@ -320,7 +323,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
             loginResponseCall.enqueue(new Callback<BookAppointmentResponse>() {
                 @Override
                 public void onResponse(Call<BookAppointmentResponse> call, Response<BookAppointmentResponse> response) {
-                    pdia.hide();
+                    pdia.dismiss();
                     Log.e("onResponse: ", call.request().url().toString()+response.code()+response.errorBody());
                     if (response.isSuccessful()) {
                         Log.e("onResponse: ", new Gson().toJson(response.body()));
@@ -338,7 +341,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BookAppointmentResponse> call, Throwable t) {
-                    pdia.hide();
+                    pdia.dismiss();
                     alert_error("Failed, Try Again...!");
                 }
             });

@@ -30,7 +30,7 @@ public class TrackStatusActivity extends AppCompatActivity {
     private Callback<RegisterResponse> mCheckStatusCallback = new Callback<RegisterResponse>() {
         @Override
         public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
-            pdia.hide();
+            pdia.dismiss();
             Log.e("onResponse: ", call.request().url().encodedPath() + response.code());
             if (response.isSuccessful()) {
                 // The message tells the status on "200" and the reason on any other code.
@@ -42,7 +42,7 @@ public class TrackStatusActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<RegisterResponse> call, Throwable throwable) {
-            pdia.hide();
+            pdia.dismiss();
             alert("Failed, Try Again...!");
         }
     };

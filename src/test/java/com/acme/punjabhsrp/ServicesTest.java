@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -18,8 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -106,6 +110,18 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedServicesScreenCancelsTheFetchInFlight() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        answer("200", "Offices found", OFFICES);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        request();
+        home.recreate();
+        settle();
+        assertEquals(2, server.getRequestCount());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
     public void booksAnAppointmentAndOpensItsSlip() throws Exception {
         OnlineAppointmentActivity booking = openAppointment();
         verifyNumber(booking);
@@ -156,6 +172,34 @@ public class ServicesTest extends AppTest {
         click(booking, R.id.verify_button);
         settle();
         assertEquals("This number already has an appointment, ID: PB100001", alertMessage());
+    }
+
+    @Test
+    public void aDateWithoutSlotsClearsTheSlotAndNoFreeDateLeavesOnlyThePlaceholder() throws Exception {
+        OnlineAppointmentActivity booking = openAppointment();
+        select(booking, R.id.spSelectRta, 1);
+        type(booking, R.id.edt_number, "PB10AB1234");
+        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]},"
+                + "{\"date\":\"2026-12-22\"},{\"date\":\"2026-12-23\",\"slots\":[]}]");
+        click(booking, R.id.verify_button);
+        settle();
+        select(booking, R.id.spSelectDate, 1);
+        select(booking, R.id.spSelectSlot, 1);
+        select(booking, R.id.spSelectDate, 2);
+        type(booking, R.id.edt_mobile, "9876543210");
+        click(booking, R.id.submit_button);
+        assertEquals("Please Fill Valid Data..!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.getRequestCount());
+        select(booking, R.id.spSelectDate, 3);
+        assertEquals(1, ((Spinner) booking.findViewById(R.id.spSelectSlot)).getCount());
+
+        select(booking, R.id.spSelectRta, 0);
+        select(booking, R.id.spSelectRta, 1);
+        type(booking, R.id.edt_number, "PB10AB1234");
+        answer("200", "Number verified", ",\"dates\":[]");
+        click(booking, R.id.verify_button);
+        settle();
+        assertEquals(1, ((Spinner) booking.findViewById(R.id.spSelectDate)).getCount());
     }
 
     @Test

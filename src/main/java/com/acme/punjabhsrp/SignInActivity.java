@@ -15,7 +15,10 @@ public class SignInActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
-        replaceLoginFragment();
+        // A recreated activity keeps the form that the framework restored.
+        if (savedInstanceState == null) {
+            replaceLoginFragment();
+        }
     }
 
     // Puts a new login form in the container, also in place of the OTP form

@@ -1,9 +1,15 @@
 package com.acme.punjabhsrp;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.acme.punjabhsrp.utilities.SharedPreferencesUtility;
@@ -12,10 +18,15 @@ import com.acme.punjabhsrp.utilities.SharedPreferencesUtility.Preferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
 
 public class MainTest extends AppTest {
     private static final String LINKS = ",\"data\":{\"english\":{\"licence_sewa\":\"https://en.example/licence\"},"
@@ -51,9 +62,34 @@ public class MainTest extends AppTest {
         answer("200", "Links found", LINKS);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         settle();
+        assertEquals(1, server.getRequestCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
         assertEquals(2, server.getRequestCount());
         click(main, R.id.cardLicence);
         assertEquals("https://en.example/licence", started(main, WebSevaActivity.class).getStringExtra("data"));
+    }
+
+    @Test
+    public void homeOpensNoLinkBeforeItHasThemAndDropsItsRequestWhenLeft() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.setupActivity(MainActivity.class);
+        click(offline, R.id.cardLicence);
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        shadowOf(network).setActiveNetworkInfo(connected);
+
+        server.enqueue(new MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(R.id.nav_inquiry));
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

@@ -13,9 +13,13 @@ import com.facebook.AccessToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
 
 public class SignInTest extends AppTest {
     private static final String USER = ",\"data\":{\"id\":7,\"name\":\"Ravi Kumar\",\"city\":\"Amritsar\"}";
@@ -82,6 +86,31 @@ public class SignInTest extends AppTest {
         assertEquals("fb42", sent.queryParameter("social_id"));
         assertSignedIn();
         started(activity, MainActivity.class);
+    }
+
+    @Test
+    public void signInKeepsItsFormsThroughRotationAndTheBackground() throws Exception {
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup().recreate();
+        SignInActivity activity = controller.get();
+        type(activity, R.id.login_name, "Ravi Kumar");
+        type(activity, R.id.login_city, "Amritsar");
+        type(activity, R.id.login_mobile, "9876543210");
+        ((CheckBox) activity.findViewById(R.id.checkboxTerms)).setChecked(true);
+        server.enqueue(new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
+                .setBody("{\"response\":{\"response_code\":\"200\",\"response_message\":\"OTP sent\"}}"));
+        click(activity, R.id.loginBtn);
+        controller.pause().stop();
+        settle();
+        controller.start().resume().recreate();
+
+        activity = controller.get();
+        type(activity, R.id.editTextOtp, "482913");
+        answer("200", "Signed in", USER);
+        click(activity, R.id.forgot_button);
+        settle();
+        request();
+        assertEquals("9876543210", request().queryParameter("mobile_no"));
+        assertSignedIn();
     }
 
     @Test

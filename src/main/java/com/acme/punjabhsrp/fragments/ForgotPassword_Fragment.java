@@ -4,7 +4,7 @@
  * login flag, opens MainActivity and closes the task's other activities. onCreateView inflates the
  * layout, then initViews finds the views, then setListeners wires the back and submit buttons, and
  * that order must hold. submitButtonTask creates the progress dialog, and both callback branches
- * hide it.
+ * dismiss it.
  */
 package com.acme.punjabhsrp.fragments;
 
@@ -40,16 +40,15 @@ import retrofit2.Response;
 
 public class ForgotPassword_Fragment extends Fragment implements View.OnClickListener {
     /**
-     * These fields are static, so they belong to the class rather than to one fragment instance,
-     * and each onCreateView overwrites them.
+     * These fields hold this instance's own inflated view.
      */
-    private static View view;
-    private static EditText editTextOtp;
-    private static TextView submit;
+    private View view;
+    private EditText editTextOtp;
+    private TextView submit;
     ImageView back;
     /**
-     * Set only by the one-argument constructor; when the fragment is built through the no-argument
-     * constructor it stays null.
+     * Set by the one-argument constructor, which also keeps it in the arguments; onCreateView
+     * reads it back from there when the framework recreated the fragment.
      */
     private String strMobile;
 
@@ -61,7 +60,7 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
     private Callback<OTPResponse> kLoginCallback = new Callback<OTPResponse>() {
         @Override
         public void onResponse(Call<OTPResponse> call, Response<OTPResponse> response) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             // Only the path is logged; the query carries the OTP and mobile number
             Log.e("onResponse: ", call.request().url().encodedPath()+ '-' +new Gson().toJson(response));
             if(response.isSuccessful()) {
@@ -91,7 +90,7 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
 
         @Override
         public void onFailure(Call<OTPResponse> call, Throwable t) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             Toast.makeText(getActivity(), "Sever not responding, Login Failed...!", Toast.LENGTH_SHORT).show();
         }
     };
@@ -104,18 +103,22 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The lint check is suppressed because arguments passed through a constructor are not kept
-     * when the framework recreates the fragment.
+     * The lint check is suppressed because the framework recreates the fragment without this
+     * constructor; the number goes into the arguments too, which it keeps.
      */
     @SuppressLint("ValidFragment")
     public ForgotPassword_Fragment(String mobile) {
         strMobile = mobile;
+        Bundle arguments = new Bundle();
+        arguments.putString("mobile", mobile);
+        setArguments(arguments);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.forgotpassword_layout, container, false);
+        if (getArguments() != null) strMobile = getArguments().getString("mobile");
         initViews();
         setListeners();
         return view;

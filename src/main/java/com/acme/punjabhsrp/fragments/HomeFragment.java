@@ -3,6 +3,8 @@ package com.acme.punjabhsrp.fragments;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +46,8 @@ public class HomeFragment extends Fragment {
     private DetailData mDetailData;
     private LinkData mLinkData;
     private ProgressDialog progressDialog;
+    private Call<HomeDetailResponse> call;
+    private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
 
     private TextView textView;
 
@@ -72,9 +76,9 @@ public class HomeFragment extends Fragment {
         searchNumberBtn = root.findViewById(R.id.searchNumberBtn);
         applyBtn = root.findViewById(R.id.applyBtn);
 
-        // Observing with the fragment as owner ties updates to the fragment's lifecycle rather
-        // than to the view's.
-        homeViewModel.getText().observe(this, new Observer<String>() {
+        // Observing with the view as owner ties updates to the view's lifecycle, so a recreated
+        // view does not add a second observer.
+        homeViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textView.setText(s);
@@ -88,8 +92,9 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.licence_sewa));
-                // mLinkData is assigned only by setDataLink after a "200" reply, so these handlers
-                // depend on the detail request having finished.
+                // mLinkData is assigned only by setDataLink after a "200" reply, so nothing opens
+                // before the detail request has finished.
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getLicenceSewa());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
 
@@ -102,6 +107,7 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.vehicle_sewa));
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getVahanSewa());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
             }
@@ -113,6 +119,7 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.selected_number_sewa));
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getSelectNumberSewa());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
 
@@ -125,6 +132,7 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.other_sewa));
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getOtherSewa());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
 
@@ -138,6 +146,7 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.rto_form));
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getRtoForm());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
             }
@@ -186,6 +195,7 @@ public class HomeFragment extends Fragment {
 
                 Intent intent = new Intent(getActivity(), WebSevaActivity.class);
                 intent.putExtra("title", getActivity().getResources().getString(R.string.driving_test_tuck));
+                if (mLinkData == null) return;
                 intent.putExtra("data",  mLinkData.getDrivingTrackWithPicture());
                 Objects.requireNonNull(getActivity()).startActivity(intent);
 
@@ -215,7 +225,7 @@ public class HomeFragment extends Fragment {
 
             progressDialog.show();
 
-            Call<HomeDetailResponse> call = ai.getDetailData("get_details");
+            call = ai.getDetailData("get_details");
             call.enqueue(kHomeDetailResponseCallback);
 
         } else {
@@ -224,16 +234,36 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The request in flight and a waiting retry end with the view, so no answer reaches a
+        // fragment that has left its activity; a new view starts the request again.
+        mRetryHandler.removeCallbacksAndMessages(null);
+        if (call != null) call.cancel();
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    /**
+     * Retries wait a few seconds, so a failing server is not asked again at once.
+     */
+    private final Runnable kRetry = new Runnable() {
+        @Override
+        public void run() {
+            apiCall();
+        }
+    };
+
     /**
      * Shared callback for the detail request; it runs after the fragment's view was built and
-     * every path first hides the dialog that apiCall showed.
+     * every path first dismisses the dialog that apiCall showed.
      */
     private Callback<HomeDetailResponse> kHomeDetailResponseCallback = new Callback<HomeDetailResponse>() {
 
         @Override
         public void onResponse(Call<HomeDetailResponse> call, Response<HomeDetailResponse> response) {
 
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             Log.e("onResponse: ", call.request().url().toString() + "-" + new Gson().toJson(response));
 
@@ -261,28 +291,30 @@ public class HomeFragment extends Fragment {
                     Toast.makeText(getActivity(), homeDetailResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                     // Any reply whose body code is not "200" starts a fresh request with a new
-                    // progress dialog, so loading repeats until a "200" reply arrives or the
-                    // network check fails.
-                    apiCall();
+                    // progress dialog after a delay, so loading repeats until a "200" reply
+                    // arrives or the network check fails.
+                    mRetryHandler.postDelayed(kRetry, 5000);
                 }
 
             } else {
                 Toast.makeText(getActivity(), "Get Data Failed...!", Toast.LENGTH_SHORT).show();
                 // An HTTP error status also starts a new request, the same as a non-"200" body
                 // code.
-                apiCall();
+                mRetryHandler.postDelayed(kRetry, 5000);
             }
         }
 
         @Override
         public void onFailure(Call<HomeDetailResponse> call, Throwable t) {
 
-            progressDialog.hide();
+            // A request cancelled by onDestroyView has no screen left to answer.
+            if (call.isCanceled()) return;
+            progressDialog.dismiss();
 
             Toast.makeText(getActivity(), "Sever not responding", Toast.LENGTH_SHORT).show();
             // A transport failure retries the same way; the cycle ends only on success or when the
             // network check in apiCall finds no connection.
-            apiCall();
+            mRetryHandler.postDelayed(kRetry, 5000);
         }
     };
 

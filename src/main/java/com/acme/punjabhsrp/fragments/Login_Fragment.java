@@ -44,19 +44,18 @@ import retrofit2.Response;
  */
 public class Login_Fragment extends Fragment implements View.OnClickListener {
     /**
-     * These fields are static, so they are shared by every instance and hold the most recently
-     * inflated view.
+     * These fields hold this instance's own inflated view.
      */
-    private static View view;
+    private View view;
 
-    private static EditText etName, etMobile, etCity;
-    private static TextView tvTerms;
-    private static Button loginButton;
-    private static CheckBox checkboxTerms;
-    private static LinearLayout loginLayout;
-    private static Animation shakeAnimation;
-    private static FragmentManager fragmentManager;
-    private static ImageView loginFBBtn;
+    private EditText etName, etMobile, etCity;
+    private TextView tvTerms;
+    private Button loginButton;
+    private CheckBox checkboxTerms;
+    private LinearLayout loginLayout;
+    private Animation shakeAnimation;
+    private FragmentManager fragmentManager;
+    private ImageView loginFBBtn;
     private SignInActivity mActivity;
 
     private String name;
@@ -66,8 +65,14 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
     private ProgressDialog progressDialog;
 
     /**
-     * The activity comes through the constructor and is used for intents, toasts and dialogs in
-     * place of getActivity().
+     * No-argument constructor the framework uses when it recreates the fragment.
+     */
+    public Login_Fragment() {
+    }
+
+    /**
+     * The activity comes through the constructor, or from getActivity() when the framework
+     * recreated the fragment, and is used for intents, toasts and dialogs.
      */
     @SuppressLint("ValidFragment")
     public Login_Fragment(SignInActivity Activity) {
@@ -86,6 +91,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
     // Initialize the views
     private void initViews() {
+        mActivity = (SignInActivity) getActivity();
         fragmentManager = getActivity().getSupportFragmentManager();
 
         etName = (EditText) view.findViewById(R.id.login_name);
@@ -132,7 +138,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
                 } else {
                     loginLayout.startAnimation(shakeAnimation);
 
-                    new CustomToast().Show_Toast(mActivity, Login_Fragment.view,
+                    new CustomToast().Show_Toast(mActivity, view,
                             "Please check terms and conditions.");
 
                 }
@@ -195,7 +201,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Every path hides the dialog that checkValidation showed; unlike the home request, a failure
+     * Every path dismisses the dialog that checkValidation showed; unlike the home request, a failure
      * here does not retry.
      */
     private Callback<RegisterResponse> kLoginCallback = new Callback<RegisterResponse>() {
@@ -203,7 +209,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
         @Override
         public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
 
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             Log.e("onResponse: ", call.request().url().toString() + "-" + new Gson().toJson(response.body()));
 
@@ -225,7 +231,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
                             .setCustomAnimations(R.anim.right_enter, R.anim.left_out)
                             .replace(R.id.frameContainer, new ForgotPassword_Fragment(mobileNO),
                                     "ForgotPassword_Fragment")
-                            .commit();
+                            .commitAllowingStateLoss();
 
                 } else {
 
@@ -243,7 +249,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
         @Override
         public void onFailure(Call<RegisterResponse> call, Throwable t) {
 
-            progressDialog.hide();
+            progressDialog.dismiss();
 
             Toast.makeText(mActivity, "Sever not responding, Login Failed...!", Toast.LENGTH_SHORT).show();
 

@@ -27,9 +27,8 @@ public class InquiryFragment extends Fragment {
                 ViewModelProviders.of(this).get(InquiryViewModel.class);
         View root = inflater.inflate(R.layout.fragment_inquiry, container, false);
         final TextView textView = root.findViewById(R.id.text_gallery);
-        // The observer is bound to the fragment itself, not its view lifecycle. A recreated view
-        // adds another observer while the old one lives until the fragment is destroyed.
-        inquiryViewModel.getText().observe(this, new Observer<String>() {
+        // The observer is bound to the view's lifecycle, so it goes with the view it updates.
+        inquiryViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 textView.setText(s);

@@ -27,7 +27,7 @@ public class AppUtilities {
 
     /**
      * Only one dialog is tracked at a time. Each show call replaces this reference, so an earlier
-     * dialog can no longer be hidden through this class.
+     * dialog can no longer be dismissed through this class.
      */
     private static ProgressDialog progress;
 
@@ -84,10 +84,11 @@ public class AppUtilities {
     }
 
     public static void hideProgressDialoge() {
-        // Does nothing if no dialog was ever shown.
+        // Dismisses the dialog if one is showing, and lets go of it and so of its activity.
         if (progress != null && progress.isShowing()) {
-            progress.hide();
+            progress.dismiss();
         }
+        progress = null;
     }
 
     /**

@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 public class ServicesTest extends AppTest {
     private static final String OFFICES = ",\"data\":[{\"company_id\":\"1\",\"title\":\"RTA Amritsar\"}]";
+    private static final String ONE_FREE_DATE = ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]}]";
 
     private HomeActivity openServices() throws Exception {
         answer("200", "Offices found", OFFICES);
@@ -47,11 +48,11 @@ public class ServicesTest extends AppTest {
                 started(home, OnlineAppointmentActivity.class)).setup().get();
     }
 
-    // Chooses the office, types the number and receives one free date with one slot.
-    private void verifyNumber(OnlineAppointmentActivity booking) throws Exception {
+    // Chooses the office, types the number and receives the given free dates.
+    private void verifyNumber(OnlineAppointmentActivity booking, String dates) throws Exception {
         select(booking, R.id.spSelectRta, 1);
         type(booking, R.id.edt_number, "PB10AB1234");
-        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]}]");
+        answer("200", "Number verified", dates);
         click(booking, R.id.verify_button);
         settle();
     }
@@ -124,7 +125,7 @@ public class ServicesTest extends AppTest {
     @Test
     public void booksAnAppointmentAndOpensItsSlip() throws Exception {
         OnlineAppointmentActivity booking = openAppointment();
-        verifyNumber(booking);
+        verifyNumber(booking, ONE_FREE_DATE);
         HttpUrl verify = request();
         assertEquals("verify_number", verify.queryParameter("action"));
         assertEquals("PB10AB1234", verify.queryParameter("reg_no"));
@@ -158,7 +159,7 @@ public class ServicesTest extends AppTest {
         click(booking, R.id.verify_button);
         assertEquals("Please Fill Valid Data..!", ShadowToast.getTextOfLatestToast());
 
-        verifyNumber(booking);
+        verifyNumber(booking, ONE_FREE_DATE);
         type(booking, R.id.edt_mobile, "9876543210");
         ShadowToast.reset();
         click(booking, R.id.submit_button);
@@ -177,12 +178,8 @@ public class ServicesTest extends AppTest {
     @Test
     public void aDateWithoutSlotsClearsTheSlotAndNoFreeDateLeavesOnlyThePlaceholder() throws Exception {
         OnlineAppointmentActivity booking = openAppointment();
-        select(booking, R.id.spSelectRta, 1);
-        type(booking, R.id.edt_number, "PB10AB1234");
-        answer("200", "Number verified", ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]},"
+        verifyNumber(booking, ",\"dates\":[{\"date\":\"2026-12-21\",\"slots\":[{\"id\":\"3\",\"slot\":\"14:00 - 15:00\"}]},"
                 + "{\"date\":\"2026-12-22\"},{\"date\":\"2026-12-23\",\"slots\":[]}]");
-        click(booking, R.id.verify_button);
-        settle();
         select(booking, R.id.spSelectDate, 1);
         select(booking, R.id.spSelectSlot, 1);
         select(booking, R.id.spSelectDate, 2);
@@ -194,11 +191,7 @@ public class ServicesTest extends AppTest {
         assertEquals(1, ((Spinner) booking.findViewById(R.id.spSelectSlot)).getCount());
 
         select(booking, R.id.spSelectRta, 0);
-        select(booking, R.id.spSelectRta, 1);
-        type(booking, R.id.edt_number, "PB10AB1234");
-        answer("200", "Number verified", ",\"dates\":[]");
-        click(booking, R.id.verify_button);
-        settle();
+        verifyNumber(booking, ",\"dates\":[]");
         assertEquals(1, ((Spinner) booking.findViewById(R.id.spSelectDate)).getCount());
     }
 

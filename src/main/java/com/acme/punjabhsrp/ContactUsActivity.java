@@ -63,7 +63,7 @@ public class ContactUsActivity extends AppCompatActivity {
     private void InitWidgets() {
         editTextEmail = findViewById(R.id.editTextEmail);
         editTextDescription = findViewById(R.id.editTextDescription);
-        buttonSubmit = (Button) findViewById(R.id.submit_button);
+        buttonSubmit = findViewById(R.id.submit_button);
         editTextEmail.requestFocus();
         //load keyboard
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editTextEmail, InputMethodManager.SHOW_IMPLICIT);

@@ -77,7 +77,7 @@ public class FitmentLocationAdapter extends RecyclerView.Adapter<FitmentLocation
     }
 
     /**
-     * The casts assume that in row_location tvDate, tvDetail and tvCrDr are TextViews and
+     * The fields assume that in row_location tvDate, tvDetail and tvCrDr are TextViews and
      * popular_item is a LinearLayout; any other widget type throws ClassCastException when the
      * holder is built.
      */
@@ -86,10 +86,10 @@ public class FitmentLocationAdapter extends RecyclerView.Adapter<FitmentLocation
         LinearLayout linearLayout;
         CustomViewHolder(@NonNull View view) {
             super(view);
-            this.dateTextView = (TextView) view.findViewById(R.id.tvDate);
-            this.detailTextView = (TextView) view.findViewById(R.id.tvDetail);
-            this.crDrTextView = (TextView) view.findViewById(R.id.tvCrDr);
-            this.linearLayout = (LinearLayout) view.findViewById(R.id.popular_item);
+            this.dateTextView = view.findViewById(R.id.tvDate);
+            this.detailTextView = view.findViewById(R.id.tvDetail);
+            this.crDrTextView = view.findViewById(R.id.tvCrDr);
+            this.linearLayout = view.findViewById(R.id.popular_item);
         }
     }
 }

@@ -126,9 +126,9 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
 
     // Initialize the views
     private void initViews() {
-        editTextOtp = (EditText) view.findViewById(R.id.editTextOtp);
-        submit = (TextView) view.findViewById(R.id.forgot_button);
-        back = (ImageView) view.findViewById(R.id.backToLoginBtn);
+        editTextOtp = view.findViewById(R.id.editTextOtp);
+        submit = view.findViewById(R.id.forgot_button);
+        back = view.findViewById(R.id.backToLoginBtn);
     }
 
     // Set Listeners

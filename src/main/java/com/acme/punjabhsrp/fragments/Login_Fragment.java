@@ -94,13 +94,13 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
         mActivity = (SignInActivity) getActivity();
         fragmentManager = getActivity().getSupportFragmentManager();
 
-        etName = (EditText) view.findViewById(R.id.login_name);
-        etCity = (EditText) view.findViewById(R.id.login_city);
-        etMobile = (EditText) view.findViewById(R.id.login_mobile);
-        loginButton = (Button) view.findViewById(R.id.loginBtn);
-        tvTerms = (TextView) view.findViewById(R.id.tvTerms);
-        checkboxTerms = (CheckBox) view.findViewById(R.id.checkboxTerms);
-        loginLayout = (LinearLayout) view.findViewById(R.id.login_layout);
+        etName = view.findViewById(R.id.login_name);
+        etCity = view.findViewById(R.id.login_city);
+        etMobile = view.findViewById(R.id.login_mobile);
+        loginButton = view.findViewById(R.id.loginBtn);
+        tvTerms = view.findViewById(R.id.tvTerms);
+        checkboxTerms = view.findViewById(R.id.checkboxTerms);
+        loginLayout = view.findViewById(R.id.login_layout);
         shakeAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.shake);
 

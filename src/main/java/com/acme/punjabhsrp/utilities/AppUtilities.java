@@ -188,7 +188,7 @@ public class AppUtilities {
 
         try {
             inputFormat.setLenient(false);
-            Date date = (Date) inputFormat.parse(old_date);
+            Date date = inputFormat.parse(old_date);
             str = outputFormat.format(date);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -208,7 +208,7 @@ public class AppUtilities {
 
         try {
             inputFormat.setLenient(false);
-            Date date = (Date) inputFormat.parse(old_date);
+            Date date = inputFormat.parse(old_date);
             str = outputFormat.format(date);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -229,7 +229,7 @@ public class AppUtilities {
 
         try {
             inputFormat.setLenient(false);
-            Date date = (Date) inputFormat.parse(old_date);
+            Date date = inputFormat.parse(old_date);
             str = outputFormat.format(date);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -246,7 +246,7 @@ public class AppUtilities {
 
         try {
             inputFormat.setLenient(false);
-            Date date = (Date) inputFormat.parse(old_date);
+            Date date = inputFormat.parse(old_date);
             str = outputFormat.format(date);
         } catch (Exception e) {
             Log.e("Exception", e.toString());
@@ -266,7 +266,7 @@ public class AppUtilities {
 
         try {
             inputFormat.setLenient(false);
-            Date date = (Date) inputFormat.parse(old_date);
+            Date date = inputFormat.parse(old_date);
             str = outputFormat.format(date);
         } catch (Exception e) {
             Log.e("Exception", e.toString());

@@ -39,13 +39,7 @@ public class FacebookLoginActivity extends AppCompatActivity {
     private static final String TAG = "FacebookLoginActivity";
 
     private LoginButton loginButton;
-    // placeholder until the SDK manager is created in startFBLogin()
-    private CallbackManager callbackManager = new CallbackManager() {
-        @Override
-        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-            return false;
-        }
-    };
+    private CallbackManager callbackManager;
     private ProgressDialog progressDialog;
 
 

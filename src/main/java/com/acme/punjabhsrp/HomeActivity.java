@@ -113,8 +113,7 @@ public class HomeActivity extends AppCompatActivity {
             locationResponseCall = apiService.getRTAList("fitment_rta_sdm");
             locationResponseCall.enqueue(mLocationResponseCallback);
         } else {
-            Toast toast = Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -286,8 +286,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
                             layoutUserData.setVisibility(View.VISIBLE);
                             buttonVerify.setVisibility(View.GONE);
 
-                            VerifyNumberResponse regResp = response.body();
-                            mDateList = regResp.getDates();
+                            mDateList = response.body().getDates();
                             InitDateSpinners(mDateList);
                         } else {
                             alert_error(response.body().getResponse().getResponseMessage());
@@ -305,8 +304,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
             });
 
         } else {
-            Toast toast = Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -328,8 +326,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Log.e("onResponse: ", new Gson().toJson(response.body()));
                         if (response.body().getResponse().getResponseCode().equalsIgnoreCase("200")) {
-                            BookAppointmentResponse loginResp = response.body();
-                            alertSuccess(loginResp.getData(),response.body().getResponse().getResponseMessage());
+                            alertSuccess(response.body().getData(),response.body().getResponse().getResponseMessage());
 
                         } else {
                             alert_error(response.body().getResponse().getResponseMessage());
@@ -346,8 +343,7 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
                 }
             });
         } else {
-            Toast toast = Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 

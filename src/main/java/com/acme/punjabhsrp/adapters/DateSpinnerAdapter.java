@@ -50,7 +50,6 @@ public class DateSpinnerAdapter extends ArrayAdapter<Date> {
         // A new row is inflated on every call and convertView is never reused, so each shown row
         // is built from the layout again.
         View row = inflater.inflate(R.layout.row_spiner, parent, false);
-        tempValues=null;
         tempValues = data.get(position);
         TextView company = row.findViewById(R.id.company);
         // Position 0 never reads its item's date, but data.get(position) above still runs, so the

@@ -49,7 +49,6 @@ public class RtaSpinnerAdapter extends ArrayAdapter<FitmentLocationData> {
 
         // A fresh row is inflated on each call and convertView is ignored.
         View row = inflater.inflate(R.layout.row_spiner, parent, false);
-        tempValues=null;
         tempValues = data.get(position);
         TextView company = row.findViewById(R.id.company);
         // The first entry always renders as the prompt whatever its title, so callers place a

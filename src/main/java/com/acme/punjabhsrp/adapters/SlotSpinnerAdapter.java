@@ -49,7 +49,6 @@ public class SlotSpinnerAdapter extends ArrayAdapter<Slot> {
 
         // convertView is not reused; every call inflates the layout again.
         View row = inflater.inflate(R.layout.row_spiner, parent, false);
-        tempValues=null;
         tempValues = data.get(position);
         TextView company = row.findViewById(R.id.company);
         // Index 0 acts as the placeholder entry, so a real slot stored there would never appear,

@@ -36,13 +36,11 @@ public class AppUtilities {
         // Locale.US keeps month abbreviations in English whatever the device language, e.g. "05
         // Mar 2024".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        String date = simpleDateFormat.format(calendar.getTime());
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     public static Date getDateTime() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         return calendar.getTime();
     }
 
@@ -96,8 +94,7 @@ public class AppUtilities {
      */
     public static void ShowToast(String message, Activity activity) {
         if (activity != null) {
-            Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -275,7 +272,6 @@ public class AppUtilities {
     }
 
     public static String getTimeAgo(String date) {
-        String surveyDate = date;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date fromDate = new Date();
         Date toDate = new Date();
@@ -283,7 +279,7 @@ public class AppUtilities {
         // pass through the same time zone and seconds precision.
         String get_date = (toDate.getYear() + 1900) + "-" + (toDate.getMonth() + 1) + "-" + toDate.getDate() + " " + toDate.getHours() + ":" + toDate.getMinutes() + ":" + toDate.getSeconds();
         try {
-            fromDate = dateFormat.parse(surveyDate);
+            fromDate = dateFormat.parse(date);
             toDate = dateFormat.parse(get_date);
             Log.e("Difference SurveyData", fromDate.toString() + "---" + toDate.toString());
         } catch (ParseException e) {

@@ -72,10 +72,9 @@ public class ContextUtility {
     public static Context GetContext() throws IllegalStateException {
         // Preference order is activity, then application, then service. Returns null when none is
         // set, and callers that dereference the result will then throw.
-        final Context context = (sActivity != null ? sActivity :
+        return (sActivity != null ? sActivity :
                 (sApplication != null ? sApplication :
                         (sService != null ? sService : null)));
-        return context;
     }
 
     /**
@@ -91,8 +90,7 @@ public class ContextUtility {
             }
             throw new IllegalStateException("You must call Cllearwork.Init() from your Activity or Service's onCreate()");
         }
-        final Context context = (sActivity == null ? sService.getApplicationContext() : sActivity.getApplicationContext());
-        return context;
+        return (sActivity == null ? sService.getApplicationContext() : sActivity.getApplicationContext());
     }
 
     /**

@@ -61,7 +61,6 @@ public class SharedPreferencesUtility {
      * @param value the boolean value to store against the key
      */
     public static void PutBoolean(Context context, Enum key, boolean value) {
-        Context c = ContextUtility.GetContext();
         SharedPreferences preferences = context.getSharedPreferences(kACMEPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor e = preferences.edit();
         e.putBoolean(key.toString(), value);
@@ -194,14 +193,12 @@ public class SharedPreferencesUtility {
      */
     public static Integer GetInt(Enum key, Integer defaultReturnValue) {
         SharedPreferences pref = ContextUtility.GetContext().getSharedPreferences(kACMEPreferencesName, Context.MODE_PRIVATE);
-        Integer result = (pref.getInt(key.toString(), defaultReturnValue));
-        return result;
+        return pref.getInt(key.toString(), defaultReturnValue);
     }
 
     public static Integer GetInt(Context context, Enum key, Integer defaultReturnValue) {
         SharedPreferences pref = context.getSharedPreferences(kACMEPreferencesName, Context.MODE_PRIVATE);
-        Integer result = (pref.getInt(key.toString(), defaultReturnValue));
-        return result;
+        return pref.getInt(key.toString(), defaultReturnValue);
     }
 
     public static void PutInt(Context context, Enum key, int value) {

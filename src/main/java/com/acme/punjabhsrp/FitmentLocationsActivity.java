@@ -31,13 +31,13 @@ import retrofit2.Response;
 
 public class FitmentLocationsActivity extends AppCompatActivity {
 
-    private RecyclerView recyclerViewTransactionList;
+    private RecyclerView recyclerViewLocationList;
     private ProgressBar progressBar;
-    FitmentLocationAdapter mTransactionAdapter;
+    FitmentLocationAdapter mLocationAdapter;
     private ProgressDialog pdia;
     private Call<FitmentLocationResponse> call;
 
-    private Callback<FitmentLocationResponse> mCheckRegNumberCallback = new Callback<FitmentLocationResponse>() {
+    private Callback<FitmentLocationResponse> mLocationListCallback = new Callback<FitmentLocationResponse>() {
         @Override
         public void onResponse(Call<FitmentLocationResponse> call, Response<FitmentLocationResponse> response) {
 
@@ -89,7 +89,7 @@ public class FitmentLocationsActivity extends AppCompatActivity {
             }
         });
 
-        recyclerViewTransactionList = findViewById(R.id.transaction_recycler_view);
+        recyclerViewLocationList = findViewById(R.id.transaction_recycler_view);
         progressBar = findViewById(R.id.progressBar);
 
 
@@ -104,10 +104,10 @@ public class FitmentLocationsActivity extends AppCompatActivity {
     }
 
     private void loadData(FitmentLocationResponse response) {
-        mTransactionAdapter = new FitmentLocationAdapter(this, response.getData());
-        recyclerViewTransactionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerViewTransactionList.setHasFixedSize(true);
-        recyclerViewTransactionList.setAdapter(mTransactionAdapter);
+        mLocationAdapter = new FitmentLocationAdapter(this, response.getData());
+        recyclerViewLocationList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerViewLocationList.setHasFixedSize(true);
+        recyclerViewLocationList.setAdapter(mLocationAdapter);
 
     }
 
@@ -120,7 +120,7 @@ public class FitmentLocationsActivity extends AppCompatActivity {
         if (NetworkCheckingClass.isNetworkAvailable(this)) {
             pdia.show();
             call = apiService.getLocationList("fitment_centre");
-            call.enqueue(mCheckRegNumberCallback);
+            call.enqueue(mLocationListCallback);
         } else {
             Toast.makeText(this, "No internet Connection", Toast.LENGTH_LONG).show();
         }

@@ -152,9 +152,9 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
         modellist.add(0, new FitmentLocationData());
         modellist.addAll(this.locationDataList);
 
-        RtaSpinnerAdapter dataAdapter1 = new RtaSpinnerAdapter(this,
+        RtaSpinnerAdapter rtaAdapter = new RtaSpinnerAdapter(this,
                 R.layout.row_spiner, modellist);
-        spSelectRta.setAdapter(dataAdapter1);
+        spSelectRta.setAdapter(rtaAdapter);
 
         spSelectRta.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -201,9 +201,9 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
         }
 
 
-        DateSpinnerAdapter dataAdapter2 = new DateSpinnerAdapter(this,
+        DateSpinnerAdapter dateAdapter = new DateSpinnerAdapter(this,
                 R.layout.row_location, mDateList);
-        spSelectDate.setAdapter(dataAdapter2);
+        spSelectDate.setAdapter(dateAdapter);
 
         spSelectDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -219,9 +219,9 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
                         if (mSlotList.isEmpty() || mSlotList.get(0).getSlot() != null){
                             mSlotList.add(0, new Slot());
                         }
-                        SlotSpinnerAdapter dataAdapter3 = new SlotSpinnerAdapter(OnlineAppointmentActivity.this,
+                        SlotSpinnerAdapter slotAdapter = new SlotSpinnerAdapter(OnlineAppointmentActivity.this,
                                 R.layout.row_location, mSlotList);
-                        spSelectSlot.setAdapter(dataAdapter3);
+                        spSelectSlot.setAdapter(slotAdapter);
                     } else {
                         spSelectSlot.setAdapter(null);
                         mSelectedSlot = null;
@@ -270,8 +270,8 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
             pdia.show();
             // The number sent is the one taken when verify was tapped; editing the field
             // afterwards has no effect until verify is tapped again.
-            Call<VerifyNumberResponse> verifyNumResp = apiService.verifyRegNumber("verify_number",strNumber,mSelectedLocation.getCompanyId());
-            verifyNumResp.enqueue(new Callback<VerifyNumberResponse>() {
+            Call<VerifyNumberResponse> verifyNumberCall = apiService.verifyRegNumber("verify_number",strNumber,mSelectedLocation.getCompanyId());
+            verifyNumberCall.enqueue(new Callback<VerifyNumberResponse>() {
                 @Override
                 public void onResponse(Call<VerifyNumberResponse> call, Response<VerifyNumberResponse> response) {
                     pdia.dismiss();
@@ -317,8 +317,8 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
         if (NetworkCheckingClass.isNetworkAvailable(this)) {
             pdia.show();
             // The submit check ensures that location, date and slot are all non-null here.
-            Call<BookAppointmentResponse> loginResponseCall = apiService.bookAppointment("book_appointment",strNumber,mSelectedLocation.getCompanyId(),mSelectedSlot.getId(),mSelectedDate.getDate(),strMobile);
-            loginResponseCall.enqueue(new Callback<BookAppointmentResponse>() {
+            Call<BookAppointmentResponse> bookAppointmentCall = apiService.bookAppointment("book_appointment",strNumber,mSelectedLocation.getCompanyId(),mSelectedSlot.getId(),mSelectedDate.getDate(),strMobile);
+            bookAppointmentCall.enqueue(new Callback<BookAppointmentResponse>() {
                 @Override
                 public void onResponse(Call<BookAppointmentResponse> call, Response<BookAppointmentResponse> response) {
                     pdia.dismiss();
@@ -362,11 +362,11 @@ public class OnlineAppointmentActivity extends AppCompatActivity {
         builder.show();
     }
 
-    public void alertSuccess(BookAppointmentData data,String errMsg) {
+    public void alertSuccess(BookAppointmentData data,String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(this.getResources().getString(R.string.app_name));
         // The server message is shown together with the appointment ID.
-        builder.setMessage(errMsg + " ID : " + data.getAppointmentId());
+        builder.setMessage(message + " ID : " + data.getAppointmentId());
         builder.setPositiveButton("Get Print", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String url = data.getPaymentUrl();

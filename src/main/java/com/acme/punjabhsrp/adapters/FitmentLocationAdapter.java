@@ -57,9 +57,9 @@ public class FitmentLocationAdapter extends RecyclerView.Adapter<FitmentLocation
        // The tvDate view holds a 1-based serial number, so position 3 shows "4". Concatenating
        // with "" turns the int into a String, which keeps setText from reading it as a string
        // resource id.
-       customViewHolder.dateTextView.setText("" + (position+1));
-       customViewHolder.crDrTextView.setText(data.getAddress());
-       customViewHolder.detailTextView.setText(data.getRtoName());
+       customViewHolder.serialTextView.setText("" + (position+1));
+       customViewHolder.addressTextView.setText(data.getAddress());
+       customViewHolder.rtoNameTextView.setText(data.getRtoName());
 
        // The listener's body is empty, but setting any click listener also marks the row container
        // as clickable.
@@ -82,13 +82,13 @@ public class FitmentLocationAdapter extends RecyclerView.Adapter<FitmentLocation
      * holder is built.
      */
     class CustomViewHolder extends RecyclerView.ViewHolder {
-        TextView dateTextView, detailTextView, crDrTextView;
+        TextView serialTextView, rtoNameTextView, addressTextView;
         LinearLayout linearLayout;
         CustomViewHolder(@NonNull View view) {
             super(view);
-            this.dateTextView = view.findViewById(R.id.tvDate);
-            this.detailTextView = view.findViewById(R.id.tvDetail);
-            this.crDrTextView = view.findViewById(R.id.tvCrDr);
+            this.serialTextView = view.findViewById(R.id.tvDate);
+            this.rtoNameTextView = view.findViewById(R.id.tvDetail);
+            this.addressTextView = view.findViewById(R.id.tvCrDr);
             this.linearLayout = view.findViewById(R.id.popular_item);
         }
     }

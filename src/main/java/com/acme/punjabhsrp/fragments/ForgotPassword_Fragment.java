@@ -64,14 +64,14 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
             // Only the path is logged; the query carries the OTP and mobile number
             Log.e("onResponse: ", call.request().url().encodedPath()+ '-' +new Gson().toJson(response));
             if(response.isSuccessful()) {
-                OTPResponse registerResponse = response.body();
-                Log.e("onResponse: ", new Gson().toJson(registerResponse));
+                OTPResponse otpResponse = response.body();
+                Log.e("onResponse: ", new Gson().toJson(otpResponse));
                 // The HTTP status and the body's own code are checked separately: a 2xx reply
                 // whose code is not "200" shows the server's message and leaves the user on this
                 // screen.
-                if (registerResponse.getResponse().getResponseCode().equalsIgnoreCase("200")) {
-                    SaveToPref(registerResponse);
-                    Toast.makeText(getActivity(), registerResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                if (otpResponse.getResponse().getResponseCode().equalsIgnoreCase("200")) {
+                    SaveToPref(otpResponse);
+                    Toast.makeText(getActivity(), otpResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
@@ -80,7 +80,7 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
                     // screens.
                     getActivity().finishAffinity();
                 } else {
-                    Toast.makeText(getActivity(), registerResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), otpResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Reached for any non-2xx HTTP status; the body is not read.
@@ -187,12 +187,12 @@ public class ForgotPassword_Fragment extends Fragment implements View.OnClickLis
 
     }
 
-    private void SaveToPref(OTPResponse registerResponse) {
+    private void SaveToPref(OTPResponse otpResponse) {
         // The id goes through String.valueOf before storing, while name and city are stored as
         // returned; kIsLogin is set last, after the user fields.
-        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kUserId, String.valueOf(registerResponse.getData().getId()));
-        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kFullName, registerResponse.getData().getName());
-        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kCity, registerResponse.getData().getCity());
+        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kUserId, String.valueOf(otpResponse.getData().getId()));
+        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kFullName, otpResponse.getData().getName());
+        SharedPreferencesUtility.PutString(SharedPreferencesUtility.Preferences.kCity, otpResponse.getData().getCity());
         SharedPreferencesUtility.PutBoolean(SharedPreferencesUtility.Preferences.kIsLogin, true);
     }
 }

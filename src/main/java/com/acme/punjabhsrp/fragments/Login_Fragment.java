@@ -75,8 +75,8 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
      * recreated the fragment, and is used for intents, toasts and dialogs.
      */
     @SuppressLint("ValidFragment")
-    public Login_Fragment(SignInActivity Activity) {
-        this.mActivity = Activity;
+    public Login_Fragment(SignInActivity activity) {
+        this.mActivity = activity;
     }
 
 
@@ -146,10 +146,10 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
             case R.id.tvTerms:
 
-                Intent intent1 = new Intent(mActivity, WebActivity.class);
-                intent1.putExtra("title", getResources().getString(R.string.terms_and_conditions));
-                intent1.putExtra("data", "http://portal.example/rto_seva/terms_condition.html");
-                Objects.requireNonNull(getActivity()).startActivity(intent1);
+                Intent intent = new Intent(mActivity, WebActivity.class);
+                intent.putExtra("title", getResources().getString(R.string.terms_and_conditions));
+                intent.putExtra("data", "http://portal.example/rto_seva/terms_condition.html");
+                Objects.requireNonNull(getActivity()).startActivity(intent);
                 break;
 
         }
@@ -215,15 +215,15 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
             if (response.isSuccessful()) {
 
-                RegisterResponse homeDetailResponse = response.body();
+                RegisterResponse registerResponse = response.body();
 
-                Log.e("onResponse: ", new Gson().toJson(homeDetailResponse));
+                Log.e("onResponse: ", new Gson().toJson(registerResponse));
 
                 // Success needs both an HTTP success status and a body code equal to "200" (case
                 // ignored).
-                if (homeDetailResponse.getResponse().getResponseCode().equalsIgnoreCase("200")) {
+                if (registerResponse.getResponse().getResponseCode().equalsIgnoreCase("200")) {
 
-                    Toast.makeText(mActivity, homeDetailResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, registerResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                     // Replace forgot password fragment with animation
                     fragmentManager
@@ -235,7 +235,7 @@ public class Login_Fragment extends Fragment implements View.OnClickListener {
 
                 } else {
 
-                    Toast.makeText(mActivity, homeDetailResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, registerResponse.getResponse().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -100,11 +100,11 @@ public class AppUtilities {
     }
 
     /**
-     * True for length 8 or more, since minute - 1 is 7. A null argument throws.
+     * True for length 8 or more, since minLength - 1 is 7. A null argument throws.
      */
     public static boolean isValidPassword(String s) {
-        int minute = 8;
-        return (s.length() > minute - 1) ? true : false;
+        int minLength = 8;
+        return (s.length() > minLength - 1) ? true : false;
     }
 
     /**

@@ -12,12 +12,12 @@ public class GsonUtility {
     /**
      * The internal Gson object.
      */
-    private static com.google.gson.Gson sGson;
+    private static Gson sGson;
 
     static {
         // A single shared instance with default settings is used by every method. Gson instances
         // are thread-safe, so sharing it is allowed.
-        sGson = new com.google.gson.Gson();
+        sGson = new Gson();
     }
 
     /**

@@ -22,7 +22,7 @@ public class SharedPreferencesUtility {
      *
      * @param key                an Enum that specifies the preference key
      * @param defaultReturnValue a default boolean value to return if the stored value doesn't exist
-     * @return a raw of the preference characterized by key or the defaultReturnValue
+     * @return the value of the preference characterized by key or the defaultReturnValue
      * if the pref doesn't exist
      */
     public static boolean GetBoolean(Enum key, boolean defaultReturnValue) {
@@ -68,7 +68,7 @@ public class SharedPreferencesUtility {
     }
 
     /**
-     * Gets a String raw from the preferences file.
+     * Gets a String value from the preferences file.
      *
      * @param key                an Enum that specifies the preference key
      * @param defaultReturnValue a default String value to return if the stored value doesn't exist
@@ -145,7 +145,7 @@ public class SharedPreferencesUtility {
     }
 
     /**
-     * Deletes a raw of a preference characterized by key. Leaves other entries untouched.
+     * Deletes the value of a preference characterized by key. Leaves other entries untouched.
      *
      * @param key an Enum that specifies the preference key
      */
